@@ -1,0 +1,30 @@
+package fr.lanvitix.lotsawallpapers.UI;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import fr.lanvitix.lotsawallpapers.R;
+
+// Hides the loading animation when the image load finishes.
+class ImageLoadFailureListener implements com.a.a.b.g {
+
+    final ViewerActivity activity;
+
+    ImageLoadFailureListener(ViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Hides the spinner whatever the outcome. The exception and the image are not examined.
+     */
+    public void hideLoadingAnimation(Exception e, ImageView bm) {
+        activity.findViewById(R.id.loadingAnimation).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(Exception e, Object result) {
+        // A result that is not an ImageView throws ClassCastException.
+        hideLoadingAnimation(e, (ImageView) result);
+    }
+
+}
