@@ -24,7 +24,7 @@ class ControlsVisibility implements VisibilityListener {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     @Override
-    public void onVisibilityChange(boolean visible) {
+    public void onVisibilityChanged(boolean visible) {
 
         // API 13 is Honeycomb MR2, which matches the TargetApi annotation.
         if (Build.VERSION.SDK_INT >= 13) {

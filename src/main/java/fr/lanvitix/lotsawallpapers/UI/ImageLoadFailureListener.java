@@ -3,10 +3,12 @@ package fr.lanvitix.lotsawallpapers.UI;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.koushikdutta.async.future.FutureCallback;
+
 import fr.lanvitix.lotsawallpapers.R;
 
 // Hides the loading animation when the image load finishes.
-class ImageLoadFailureListener implements com.a.a.b.g {
+class ImageLoadFailureListener implements FutureCallback {
 
     final ViewerActivity activity;
 
@@ -22,7 +24,7 @@ class ImageLoadFailureListener implements com.a.a.b.g {
     }
 
     @Override
-    public void a(Exception e, Object result) {
+    public void onCompleted(Exception e, Object result) {
         // A result that is not an ImageView throws ClassCastException.
         hideLoadingAnimation(e, (ImageView) result);
     }

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
-import android.support.v7.app.p;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -39,9 +39,9 @@ public class OptionsMenu {
         TextView versionText = (TextView) dialog.findViewById(R.id.about_version_text);
         versionText.setText(" "+versionName);
 
-        p builder = new p(activity);
-        builder.b(dialog);
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(dialog);
+        builder.show();
     }
 
     /**
@@ -145,11 +145,11 @@ public class OptionsMenu {
             Resources resources = activity.getResources();
             String error = resources.getString(R.string.error);
 
-            p builder = new p(activity);
-            builder.a(error);
-            builder.b(e.getMessage());
-            builder.a(R.string.ok, null);
-            builder.b().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(error);
+            builder.setMessage(e.getMessage());
+            builder.setPositiveButton(R.string.ok, null);
+            builder.create().show();
         }
     }
 }

@@ -3,7 +3,7 @@ package fr.lanvitix.lotsawallpapers.UI;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.df;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import fr.lanvitix.lotsawallpapers.model.Wallpaper;
 import fr.lanvitix.lotsawallpapers.model.WallpaperHolder;
 import fr.lanvitix.lotsawallpapers.model.WallpaperList;
 
-public class WallpaperCardViewHolder extends df implements View.OnClickListener {
+public class WallpaperCardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public Wallpaper wallpaper;
     protected TextView downloadsText;
@@ -63,7 +63,7 @@ public class WallpaperCardViewHolder extends df implements View.OnClickListener 
                 this.context.startActivity(intent);
 
                 WallpaperListFragment instance = WallpaperListFragment.getInstance();
-                Activity activity = instance.h();
+                Activity activity = instance.getActivity();
                 // Must come after startActivity to replace the transition of that launch.
                 activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                 break;
@@ -89,7 +89,7 @@ public class WallpaperCardViewHolder extends df implements View.OnClickListener 
         int position = -1;
 
         for (int i=0; i<wallpapers.size(); i++){
-            if ( this.wallpaper.getId() == wallpapers.get(i).getId() ){
+            if ( this.wallpaper.getId() == ((Wallpaper) wallpapers.get(i)).getId() ){
                 //Found it
                 position=i;
                 break;
@@ -98,8 +98,8 @@ public class WallpaperCardViewHolder extends df implements View.OnClickListener 
 
         fave.remove(position);
         wallpapers.remove(position);
-        adapter.d(position);
+        adapter.notifyItemRemoved(position);
         // Saved after the in-memory removal, so the stored favorites match what is shown.
-        fave.saveAsync(instance.h());
+        fave.saveAsync(instance.getActivity());
     }
 }

@@ -1,8 +1,7 @@
 package fr.lanvitix.lotsawallpapers.UI;
 
 import android.content.res.Configuration;
-import android.support.v7.widget.cg;
-import android.support.v7.widget.df;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,14 +9,14 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.a.b.w;
+import com.koushikdutta.ion.Ion;
 
 import fr.lanvitix.lotsawallpapers.R;
 import fr.lanvitix.lotsawallpapers.loader.ApiConfig;
 import fr.lanvitix.lotsawallpapers.model.Wallpaper;
 import fr.lanvitix.lotsawallpapers.model.WallpaperList;
 
-public class WallpaperCardsAdapter extends cg {
+public class WallpaperCardsAdapter extends RecyclerView.Adapter {
 
 
     private static String logTag = "LotsAWallpapers.WallpaperCardsAdapter";
@@ -39,19 +38,19 @@ public class WallpaperCardsAdapter extends cg {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         // A null list counts as empty.
         return wallpapers != null ? wallpapers.size() : 0;
     }
 
     @Override
-    public df a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createCard(viewGroup, i);
     }
 
     @Override
-    public void a(df holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindWallpaper((WallpaperCardViewHolder) holder, position);
     }
 
@@ -61,11 +60,11 @@ public class WallpaperCardsAdapter extends cg {
         // while binding 6 does and moves the mark to 6.
         if (position > lastAnimatedPosition) {
             Animation slideInLeft = AnimationUtils.loadAnimation(parent.getContext(), R.anim.slide_in_left);
-            holder.a.startAnimation(slideInLeft);
+            holder.itemView.startAnimation(slideInLeft);
             lastAnimatedPosition = position;
         }
 
-        Wallpaper wallpaper = wallpapers.get(position);
+        Wallpaper wallpaper = (Wallpaper) wallpapers.get(position);
         holder.wallpaper = wallpaper;
 
         // Large and xlarge screens load the full image. All other sizes load the thumbnail.
@@ -82,14 +81,14 @@ public class WallpaperCardsAdapter extends cg {
 
         holder.downloadsText.setText(wallpaper.getWidthText());
 
-        w
-            .a(holder.thumbImage.getContext())
-            .b(url)
-            .b(logTag, Log.ERROR)
-            .b("User-Agent", ApiConfig.USER_AGENT)
-            .b()
-            .e()
-            .b(holder.thumbImage);
+        Ion
+            .with(holder.thumbImage.getContext())
+            .load(url)
+            .setLogging(logTag, Log.ERROR)
+            .setHeader("User-Agent", ApiConfig.USER_AGENT)
+            .withBitmap()
+            .centerCrop()
+            .intoImageView(holder.thumbImage);
     }
 
     public WallpaperCardViewHolder createCard(ViewGroup viewGroup, int i) {
@@ -110,7 +109,7 @@ public class WallpaperCardsAdapter extends cg {
      */
     public void resetAnimations(){
         lastAnimatedPosition = -1;
-        c();
+        notifyDataSetChanged();
     }
 
 }

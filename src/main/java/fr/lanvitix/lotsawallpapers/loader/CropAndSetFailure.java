@@ -1,7 +1,7 @@
 package fr.lanvitix.lotsawallpapers.loader;
 
 import android.app.AlertDialog;
-import android.support.v7.internal.view.ContextThemeWrapper;
+import android.support.v7.view.ContextThemeWrapper;
 
 import fr.lanvitix.lotsawallpapers.R;
 

@@ -25,8 +25,8 @@ class SaveErrorDialog implements SaveErrorCallback {
 		String ok = activity.getResources().getString(R.string.ok);
 
 		// Applies the device-default light dialog theme regardless of the activity's own theme.
-		final android.support.v7.internal.view.ContextThemeWrapper dialogContext =
-            new android.support.v7.internal.view.ContextThemeWrapper(activity,
+		final android.support.v7.view.ContextThemeWrapper dialogContext =
+            new android.support.v7.view.ContextThemeWrapper(activity,
                     android.R.style.Theme_DeviceDefault_Light_Dialog);
 		AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
 		builder.setTitle(title)

@@ -11,7 +11,7 @@ import java.io.Serializable;
 @SuppressWarnings("serial")
 public class Wallpaper implements Serializable {
 
-    private static String PREVIEW_URL_PREFIX = "http://www.stuckwallpapers.com/imageviewv22.aspx?i=";
+    private static String PREVIEW_URL_PREFIX = ApiConfig.API_URL + "/imageviewv22.aspx?i=";
 
     private String  id;
     private String  thumbnailUrl;
