@@ -50,6 +50,7 @@ public class TestSupport {
             }
         }
         waitFor(activity, () -> WallpaperListFragment.getInstance() != null
+                && WallpaperListFragment.getInstance().getActivity() == activity
                 && WallpaperListFragment.getInstance().getAdapter() != null);
         return WallpaperListFragment.getInstance();
     }

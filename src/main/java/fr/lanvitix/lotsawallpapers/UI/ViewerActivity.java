@@ -140,15 +140,17 @@ public class ViewerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * The bitmap shown, or null before it has loaded. Ion shows it as a layer of its drawable.
+     * The bitmap shown, or null before it has loaded. Ion's drawable shows it as one of its layers;
+     * the others are empty.
      */
     public Bitmap getBitmap() {
         Drawable drawable = imageView.getDrawable();
         if (drawable instanceof LayerDrawable) {
             LayerDrawable layers = (LayerDrawable) drawable;
             for (int i = 0; i < layers.getNumberOfLayers(); i++) {
-                if (layers.getDrawable(i) instanceof BitmapDrawable) {
-                    return ((BitmapDrawable) layers.getDrawable(i)).getBitmap();
+                Drawable layer = layers.getDrawable(i);
+                if (layer instanceof BitmapDrawable && ((BitmapDrawable) layer).getBitmap() != null) {
+                    return ((BitmapDrawable) layer).getBitmap();
                 }
             }
         }

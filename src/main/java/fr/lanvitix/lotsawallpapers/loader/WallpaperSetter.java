@@ -18,10 +18,12 @@ import fr.lanvitix.lotsawallpapers.R;
 import fr.lanvitix.lotsawallpapers.UI.ViewerActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -103,7 +105,7 @@ public class WallpaperSetter {
 	}
 
 	// Finds the file in the media store, registering it there if it is not yet known
-	static Uri getMediaUri(Context context, File tempFile) {
+	static Uri getMediaUri(Context context, File tempFile) throws IOException {
 		Uri mediaUri = null;
 		String filePath = tempFile.getAbsolutePath();
 		Cursor cursor = context.getContentResolver().query(Images.Media.EXTERNAL_CONTENT_URI,
@@ -117,9 +119,20 @@ public class WallpaperSetter {
 			mediaUri = Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, "" + id);
 		}
 		else if (tempFile.exists()) {
+			// Android 10 and later refuse a file path (DATA) from apps, so the media store is given
+			// the file's name and a copy of its bytes.
 			ContentValues values = new ContentValues();
-			values.put(Images.Media.DATA, filePath);
+			values.put(Images.Media.DISPLAY_NAME, tempFile.getName());
+			values.put(Images.Media.MIME_TYPE, "image/png");
 			mediaUri = context.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
+			OutputStream out = context.getContentResolver().openOutputStream(mediaUri);
+			FileInputStream in = new FileInputStream(tempFile);
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0; ) {
+				out.write(buffer, 0, n);
+			}
+			in.close();
+			out.close();
 		}
 		return mediaUri;
 	}
