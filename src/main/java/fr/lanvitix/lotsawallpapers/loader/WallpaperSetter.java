@@ -18,8 +18,8 @@ import fr.lanvitix.lotsawallpapers.R;
 import fr.lanvitix.lotsawallpapers.UI.ViewerActivity;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
