@@ -25,7 +25,6 @@ import fr.lanvitix.lotsawallpapers.model.Favorites;
 import fr.lanvitix.lotsawallpapers.model.Wallpaper;
 import fr.lanvitix.lotsawallpapers.model.WallpaperHolder;
 import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
