@@ -61,7 +61,7 @@ public class CategoriesLoader extends AsyncTask<Void, Void, CategoryList> {
             urlConnection.setRequestMethod("GET");
             urlConnection.setRequestProperty("User-Agent", ApiConfig.USER_AGENT);
             urlConnection.setDoInput(true);
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.connect();
 
             is = urlConnection.getInputStream();
@@ -101,7 +101,7 @@ public class CategoriesLoader extends AsyncTask<Void, Void, CategoryList> {
                     categories.add(new Category(entry));
                 }
             }
-        } else {
+        } else if (error == null) {
             error = new EmptyResponseException();
         }
         if (categories.size() != 0) {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.support.v7.view.ContextThemeWrapper;
 
 import fr.lanvitix.lotsawallpapers.R;
+import fr.lanvitix.lotsawallpapers.UI.ViewerActivity;
 
 /**
  * Shows the error on the handler's thread for failures in writing the temp file, the media store
@@ -21,6 +22,7 @@ class CropAndSetFailure implements Runnable {
 	}
 	
 	public void run() {
+		ViewerActivity.instance.hideLoading();
 		String text = WallpaperSetter.activity.getResources().getString(R.string.could_not_set_wallpaper);
 		String title = WallpaperSetter.activity.getResources().getString(R.string.error);
 		String ok = WallpaperSetter.activity.getResources().getString(R.string.ok);

@@ -66,7 +66,7 @@ public class SaveFavoritesTask extends AsyncTask<Favorites, Void, Void> {
     			errorCallback.onError(error);
 			}
     	}
-    	if (successCallback != null) {
+    	else if (successCallback != null) {
 	        successCallback.onComplete();
     	}
 	}

@@ -3,6 +3,7 @@ package fr.lanvitix.lotsawallpapers.loader;
 import android.app.AlertDialog;
 
 import fr.lanvitix.lotsawallpapers.R;
+import fr.lanvitix.lotsawallpapers.UI.ViewerActivity;
 
 /**
  * Posted on the handler's thread when setting fails. The dialog uses the activity's own theme, and
@@ -19,6 +20,7 @@ class SetWallpaperFailure implements Runnable {
 	}
 	
 	public void run() {
+		ViewerActivity.instance.hideLoading();
 		String text = WallpaperSetter.activity.getResources().getString(R.string.could_not_set_wallpaper);
 		String title = WallpaperSetter.activity.getResources().getString(R.string.error);
 		String ok = WallpaperSetter.activity.getResources().getString(R.string.ok);

@@ -60,8 +60,7 @@ public class WallpaperSetter {
 	 * Errors are shown as a dialog, so this must run on the UI thread.
 	 */
 	public static void saveBitmapToUri(Activity activity, Uri outputUri, Bitmap bitmap) {
-		try {
-			ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(outputUri, "w");
+		try (ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(outputUri, "w")) {
 			FileDescriptor fileDescriptor = pfd.getFileDescriptor();
 			FileOutputStream fileOutputStream = new FileOutputStream(fileDescriptor);
 			// PNG is lossless, so the quality value 90 has no effect.
@@ -114,25 +113,31 @@ public class WallpaperSetter {
 			    new String[] { filePath }, null);
 		// Only the first match is used. If there is no match and the file is missing, null is
 		// returned.
-		if (cursor != null && cursor.moveToFirst()) {
-			int id = cursor.getInt(cursor.getColumnIndex(Images.Media._ID));
-			mediaUri = Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, "" + id);
-		}
-		else if (tempFile.exists()) {
-			// Android 10 and later refuse a file path (DATA) from apps, so the media store is given
-			// the file's name and a copy of its bytes.
-			ContentValues values = new ContentValues();
-			values.put(Images.Media.DISPLAY_NAME, tempFile.getName());
-			values.put(Images.Media.MIME_TYPE, "image/png");
-			mediaUri = context.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
-			OutputStream out = context.getContentResolver().openOutputStream(mediaUri);
-			FileInputStream in = new FileInputStream(tempFile);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0; ) {
-				out.write(buffer, 0, n);
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				int id = cursor.getInt(cursor.getColumnIndex(Images.Media._ID));
+				mediaUri = Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, "" + id);
 			}
-			in.close();
-			out.close();
+			else if (tempFile.exists()) {
+				// Android 10 and later refuse a file path (DATA) from apps, so the media store is given
+				// the file's name and a copy of its bytes.
+				ContentValues values = new ContentValues();
+				values.put(Images.Media.DISPLAY_NAME, tempFile.getName());
+				values.put(Images.Media.MIME_TYPE, "image/png");
+				mediaUri = context.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
+				try (OutputStream out = context.getContentResolver().openOutputStream(mediaUri);
+					 FileInputStream in = new FileInputStream(tempFile)) {
+					byte[] buffer = new byte[8192];
+					for (int n; (n = in.read(buffer)) > 0; ) {
+						out.write(buffer, 0, n);
+					}
+				}
+			}
+		}
+		finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return mediaUri;
 	}

@@ -41,8 +41,7 @@ public class Favorites extends WallpaperList implements Serializable {
         File file = new File(getStorageDirectory(), FILE_NAME);
         Favorites favorites = new Favorites();
 
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             // Only classes accepted by isFavoritesClass can be read. Anything else ends the load
             // with InvalidClassException, and proxy classes are always refused.
             ObjectInputStream ois = new ObjectInputStream(fis) {
@@ -104,9 +103,8 @@ public class Favorites extends WallpaperList implements Serializable {
             throw new Exception(App.getContext().getResources().getString(R.string.could_not_create_favs_dir));
         }
         File file = new File(getStorageDirectory() + File.separator + FILE_NAME);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            ObjectOutputStream oos = new ObjectOutputStream(fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+             ObjectOutputStream oos = new ObjectOutputStream(fileOutputStream)) {
             oos.writeObject(this);
         }
         catch (Exception ex) {

@@ -166,6 +166,7 @@ public class ViewerActivityTest {
         waitFor(viewer, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Could not set the wallpaper: no space left",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(spinning(viewer));
     }
 
     @Test
