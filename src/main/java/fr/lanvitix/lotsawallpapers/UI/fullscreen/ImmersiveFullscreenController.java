@@ -15,8 +15,8 @@ public class ImmersiveFullscreenController extends LegacyFullscreenController {
     boolean         uiVisible 		    = true;
     private View.OnSystemUiVisibilityChangeListener
                     visibilityListener	= new ImmersiveVisibilityListener(this);
-    int             hideFlags		    = 0;
-    private int     showFlags			= View.SYSTEM_UI_FLAG_LOW_PROFILE;
+    int             showFlags		    = 0;
+    private int     hideFlags			= View.SYSTEM_UI_FLAG_LOW_PROFILE;
     int             systemUiMask		= View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
 
@@ -24,15 +24,15 @@ public class ImmersiveFullscreenController extends LegacyFullscreenController {
         super(activity, view, flags);
 
         if ((flags & 2) != 0) {
-            hideFlags  |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-            showFlags  |= View.SYSTEM_UI_FLAG_FULLSCREEN |
+            showFlags  |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+            hideFlags  |= View.SYSTEM_UI_FLAG_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         }
         // Bit 2 also passes this test, since 2 & 6 = 2, so flags 2 hides navigation as well as the
         // status bar.
         if ((flags & 6) != 0) {
-            hideFlags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-            showFlags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
+            showFlags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+            hideFlags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
             systemUiMask |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
@@ -50,18 +50,18 @@ public class ImmersiveFullscreenController extends LegacyFullscreenController {
     }
 
     /**
-     * showFlags always include LOW_PROFILE, which systemUiMask catches, so the callback reports
+     * hideFlags always include LOW_PROFILE, which systemUiMask catches, so the callback reports
      * hidden.
      */
     @Override
     public void hide() {
         // The visibility listener updates the state once the system UI changes.
-        view.setSystemUiVisibility(showFlags);
+        view.setSystemUiVisibility(hideFlags);
     }
 
     @Override
     public void show() {
-        // hideFlags hold only layout flags, or nothing for flags 0.
-        view.setSystemUiVisibility(hideFlags);
+        // showFlags hold only layout flags, or nothing for flags 0.
+        view.setSystemUiVisibility(showFlags);
     }
 }

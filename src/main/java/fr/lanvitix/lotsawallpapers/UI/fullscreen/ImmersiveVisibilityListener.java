@@ -34,8 +34,8 @@ class ImmersiveVisibilityListener implements  View.OnSystemUiVisibilityChangeLis
             // As in the legacy controller, the listener runs before the state flips.
             owner.uiVisible = false;
         } else {
-            // Puts the view back on hideFlags, dropping any hide flags the system left set.
-            owner.view.setSystemUiVisibility(owner.hideFlags);
+            // Puts the view back on showFlags, dropping any hide flags the system left set.
+            owner.view.setSystemUiVisibility(owner.showFlags);
 
             // Pre-Jelly Bean, we must manually show the action bar
             if (android.os.Build.VERSION.SDK_INT < 16) {
