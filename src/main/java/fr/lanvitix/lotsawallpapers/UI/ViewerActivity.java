@@ -38,7 +38,7 @@ public class ViewerActivity extends AppCompatActivity implements View.OnClickLis
 
     public static ViewerActivity instance;
 
-    FullscreenController zoomController;
+    FullscreenController fullscreenController;
     private Wallpaper wallpaper;
     private ImageView imageView;
     private InterstitialAd interstitialAd;
@@ -56,9 +56,9 @@ public class ViewerActivity extends AppCompatActivity implements View.OnClickLis
         Ion.with(this).load(wallpaper.getPreviewUrl()).withBitmap().intoImageView(imageView)
                 .setCallback(new ImageLoadFailureListener(this));
 
-        zoomController = FullscreenController.create(this, imageView, HIDE_NAVIGATION);
-        zoomController.install();
-        zoomController.setListener(new ControlsVisibility(this, findViewById(R.id.controls)));
+        fullscreenController = FullscreenController.create(this, imageView, HIDE_NAVIGATION);
+        fullscreenController.install();
+        fullscreenController.setListener(new ControlsVisibility(this, findViewById(R.id.controls)));
         imageView.setOnClickListener(new ViewerClickListener(this));
 
         ViewerTouchListener touchListener = new ViewerTouchListener(this);

@@ -14,7 +14,7 @@ class ViewerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any tap on the viewer flips the controls between shown and hidden.
-        activity.zoomController.toggle();
+        activity.fullscreenController.toggle();
     }
 
 }

@@ -12,6 +12,6 @@ class ViewerIdleRunnable implements Runnable {
     @Override
     public void run() {
         // Runs when the idle delay expires and hides the controls whatever their current state.
-        activity.zoomController.hide();
+        activity.fullscreenController.hide();
     }
 }

@@ -101,7 +101,7 @@ public class ViewerActivityTest {
     private static boolean controlsShown(ViewerActivity viewer) {
         View controls = viewer.findViewById(R.id.controls);
         assertTrue(controls.getHeight() > 0);
-        return controls.getTranslationY() == 0 && viewer.zoomController.isVisible();
+        return controls.getTranslationY() == 0 && viewer.fullscreenController.isVisible();
     }
 
     @Test
