@@ -19,7 +19,7 @@ class ImageLoadFailureListener implements FutureCallback {
     /**
      * Hides the spinner whatever the outcome. The exception and the image are not examined.
      */
-    public void hideLoadingAnimation(Exception e, ImageView bm) {
+    public void hideLoadingAnimation(Exception e, ImageView imageView) {
         activity.findViewById(R.id.loadingAnimation).setVisibility(View.GONE);
     }
 

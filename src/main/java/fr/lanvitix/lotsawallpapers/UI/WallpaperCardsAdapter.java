@@ -33,8 +33,8 @@ public class WallpaperCardsAdapter extends RecyclerView.Adapter {
      */
     private int lastAnimatedPosition = -1;
 
-    public WallpaperCardsAdapter(WallpaperList coords) {
-        wallpapers = coords;
+    public WallpaperCardsAdapter(WallpaperList wallpapers) {
+        this.wallpapers = wallpapers;
     }
 
     @Override
@@ -45,8 +45,8 @@ public class WallpaperCardsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createCard(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createCard(viewGroup, viewType);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class WallpaperCardsAdapter extends RecyclerView.Adapter {
             .intoImageView(holder.thumbImage);
     }
 
-    public WallpaperCardViewHolder createCard(ViewGroup viewGroup, int i) {
+    public WallpaperCardViewHolder createCard(ViewGroup viewGroup, int viewType) {
         // parent and screenSize are set here, so binding relies on at least one card having been
         // created first.
         parent = viewGroup;

@@ -124,7 +124,7 @@ public class WallpapersLoader extends AsyncTask<WallpaperQuery, Void, WallpaperL
 
     /**{@inheritDoc}*/
     @Override
-    protected void onPostExecute(WallpaperList categories) {
+    protected void onPostExecute(WallpaperList wallpapers) {
         // Runs on the UI thread; a null callback is skipped.
         if (error != null) {
             if (errorCallback != null) {
@@ -132,7 +132,7 @@ public class WallpapersLoader extends AsyncTask<WallpaperQuery, Void, WallpaperL
             }
         } else {
             if (callback != null) {
-                callback.onWallpapersLoaded(categories);
+                callback.onWallpapersLoaded(wallpapers);
             }
         }
     }
