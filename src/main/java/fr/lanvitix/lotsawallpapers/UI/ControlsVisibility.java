@@ -26,8 +26,7 @@ class ControlsVisibility implements VisibilityListener {
     @Override
     public void onVisibilityChanged(boolean visible) {
 
-        // API 13 is Honeycomb MR2, which matches the TargetApi annotation.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             // If the ViewPropertyAnimator API is available
             // (Honeycomb MR2 and later), use it to animate the
             // in-layout UI controls at the bottom of the

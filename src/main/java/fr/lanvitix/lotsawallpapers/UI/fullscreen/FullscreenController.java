@@ -31,7 +31,7 @@ public abstract class FullscreenController {
      * API 11 and above use system UI flags; older versions fall back to window flags.
      */
     public static FullscreenController create(Activity activity, View view, int flags) {
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return new ImmersiveFullscreenController(activity, view, flags);
         }
         else {

@@ -21,7 +21,7 @@ class ImmersiveVisibilityListener implements  View.OnSystemUiVisibilityChangeLis
         // was given.
         if (0 != (visibility & owner.systemUiMask)) {
             // Pre-Jelly Bean, we must manually hide the action bar
-            if (android.os.Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 owner.activity.getActionBar().hide();
                 owner.activity.getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -38,7 +38,7 @@ class ImmersiveVisibilityListener implements  View.OnSystemUiVisibilityChangeLis
             owner.view.setSystemUiVisibility(owner.showFlags);
 
             // Pre-Jelly Bean, we must manually show the action bar
-            if (android.os.Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 owner.activity.getActionBar().show();
                 owner.activity.getWindow().setFlags(
                         0,
