@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity implements CategoriesCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        categoryList = (ListView) findViewById(R.id.category_list);
+        categoryList = findViewById(R.id.category_list);
         categoryList.setOnItemClickListener(this);
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         new CategoriesLoader(this, this).execute();

@@ -36,7 +36,7 @@ public class OptionsMenu {
             // just eat the exception and use the default
         }
 
-        TextView versionText = (TextView) dialog.findViewById(R.id.about_version_text);
+        TextView versionText = dialog.findViewById(R.id.about_version_text);
         versionText.setText(" "+versionName);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

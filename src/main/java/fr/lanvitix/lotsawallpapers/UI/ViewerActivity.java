@@ -52,7 +52,7 @@ public class ViewerActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_viewer);
         wallpaper = WallpaperHolder.current;
 
-        imageView = (ImageView) findViewById(R.id.wallpaper_image);
+        imageView = findViewById(R.id.wallpaper_image);
         Ion.with(this).load(wallpaper.getPreviewUrl()).withBitmap().intoImageView(imageView)
                 .setCallback(new ImageLoadFailureListener(this));
 

@@ -32,8 +32,8 @@ public class WallpaperCardViewHolder extends RecyclerView.ViewHolder implements 
     public WallpaperCardViewHolder(View view) {
         super(view);
 
-        downloadsText = (TextView) view.findViewById(R.id.downloadsTextView);
-        thumbImage = (ImageView) view.findViewById(R.id.thumbImageView);
+        downloadsText = view.findViewById(R.id.downloadsTextView);
+        thumbImage = view.findViewById(R.id.thumbImageView);
 
         context = view.getContext();
         view.setOnClickListener(this);
@@ -45,7 +45,7 @@ public class WallpaperCardViewHolder extends RecyclerView.ViewHolder implements 
             actionView.setOnClickListener(this);
         }else{
             //Disable swipe if not on favorites screen
-            SwipeLayout sl = (SwipeLayout) view.findViewById(R.id.recyclerview_swipe);
+            SwipeLayout sl = view.findViewById(R.id.recyclerview_swipe);
             sl.setSwipeEnabled(false);
         }
 
@@ -81,8 +81,7 @@ public class WallpaperCardViewHolder extends RecyclerView.ViewHolder implements 
      */
     private void deleteWallpaper(){
         WallpaperListFragment instance = WallpaperListFragment.getInstance();
-        WallpaperList wallpapers;
-        wallpapers = instance.getWallpapers();
+        WallpaperList wallpapers = instance.getWallpapers();
         Favorites fave = App.getInstance().getFavorites();
         WallpaperCardsAdapter adapter = instance.getAdapter();
 

@@ -26,7 +26,6 @@ final class CropAndSetTask implements Runnable {
 			Uri mediaUri = WallpaperSetter.getMediaUri(WallpaperSetter.activity, media);
 			WallpaperManager myWallpaperManager = WallpaperManager.getInstance(WallpaperSetter.activity.getApplicationContext());
 			Intent intent = myWallpaperManager.getCropAndSetWallpaperIntent(mediaUri);
-			intent = new Intent(intent);
 			// The result returns to the activity's onActivityResult with request code 1235.
 			WallpaperSetter.activity.startActivityForResult(intent, 1235);
 			// Success here only means the crop screen was launched. The wallpaper is not set yet.

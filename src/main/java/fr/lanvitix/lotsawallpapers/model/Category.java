@@ -40,9 +40,8 @@ public class Category implements Serializable {
 		String displayName;
 		Context ctx = App.getContext();
 		if (ctx != null) {
-			String name = this.name;
 			// Needs a non-null name at this point; the no-argument constructor leaves it null.
-			name = name.toLowerCase();
+			String name = this.name.toLowerCase();
 			// The match is case-sensitive on the original name.
 			if (this.name.equals("Abstract")) {
 				// Abstract is a reserved word in Java
